@@ -1,0 +1,332 @@
+package unnamed;
+
+import com.mg.ola.me.main.OlaMEMIDlet;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.media.Controllable;
+import javax.microedition.media.Manager;
+import javax.microedition.media.Player;
+import javax.microedition.media.control.RecordControl;
+import javax.microedition.media.control.VolumeControl;
+
+/**
+ * Form for recording and replaying one audio clip. The static flags are class-wide, so every
+ * instance sees the same values.
+ */
+public final class AudioRecorderForm extends Form implements CommandListener {
+
+    public static boolean resetRequested = false;
+
+    public static boolean savedToDisk = false;
+
+    public static String lastPath = null;
+
+    public static boolean sendRequested = false;
+
+    public static boolean resetPending;
+
+    public static String recordedFileName;
+
+    private Player player;
+    private Command exitCommand;
+    private Command recordCommand;
+    private Command resetCommand;
+    private Command sendCommand;
+    private Command saveCommand;
+    private Command previewCommand;
+    private Command deleteCommand;
+    private Command playCommand;
+    private Command stopCommand;
+    private long startTime;
+    public byte[] recordedData = null;
+    private RecordControl recordControl;
+    private ByteArrayOutputStream outputBuffer;
+    public boolean saveAllowed = true;
+    public static boolean isActive = false;
+    private VolumeControl volumeControl;
+
+    /**
+     * Only reset and exit are attached at first; commandAction swaps in the other commands as the
+     * state changes.
+     */
+    public AudioRecorderForm() {
+        super(Config.getInstance().audioTitle);
+        isActive = false;
+        resetCommand = new Command(Config.getInstance().resetLabel, Command.OK, 0);
+        recordCommand = new Command(Config.getInstance().recordLabel, Command.OK, 0);
+        playCommand = new Command(Config.getInstance().playAudioLabel, Command.ITEM, 1);
+        deleteCommand = new Command(Config.getInstance().deleteLabel, Command.ITEM, 2);
+        saveCommand = new Command(Config.getInstance().saveLabel, Command.ITEM, 3);
+        sendCommand = new Command(Config.getInstance().sendLabel, Command.ITEM,4);
+        previewCommand = new Command(Config.getInstance().previewLabel, Command.ITEM, 5);
+        stopCommand = new Command(Config.getInstance().stopLabel, Command.BACK, 0);
+        exitCommand = new Command(Config.getInstance().exitLabel, Command.BACK, 0);
+        addCommand(resetCommand);
+        addCommand(exitCommand);
+        append(Config.getInstance().audioHint);
+        setCommandListener(this);
+    }
+
+    /**
+     * Drops the player, the recorded clip, the buffer and the record control so their memory can
+     * be reclaimed. A failing stop() is only logged, so deallocate and close still run.
+     */
+    public final void releasePlayer() {
+        if(player != null) {
+            try {
+                player.stop();
+            } catch(Throwable exception) {
+                exception.printStackTrace();
+            }
+            player.deallocate();
+            player.close();
+            player = null;
+        }
+        recordedData = null;
+        outputBuffer = null;
+        recordControl = null;
+        System.gc();
+    }
+
+    /**
+     * Commands are told apart by label text, not by Command identity, so two commands with the
+     * same configured label would take the same branch.
+     */
+    public final void commandAction(Command command, Displayable screen) {
+        if(command.getLabel().equals(Config.getInstance().resetLabel)) {
+            resetRequested = false;
+            savedToDisk = false;
+            sendRequested = false;
+            // All shared flags are cleared before the reset task starts, so it begins from a fresh
+            // state.
+            AudioRecorderForm.resetPending = false;
+            (new AudioResetTask(this)).start();
+            return;
+        }
+        else if(command.getLabel().equals(Config.getInstance().recordLabel)) {
+            (new AudioRecordTask(this)).start();
+            return;
+        }
+        else if(command.getLabel().equals(Config.getInstance().stopLabel)) {
+            // Rebuilds the post-recording menu. Save only appears when saveAllowed is set.
+            removeAllCommands();
+            addCommand(playCommand);
+            addCommand(resetCommand);
+            addCommand(deleteCommand);
+            if(saveAllowed)
+                addCommand(saveCommand);
+            addCommand(sendCommand);
+            addCommand(previewCommand);
+            addCommand(exitCommand);
+            return;
+        }
+        else if(!command.getLabel().equals(Config.getInstance().playAudioLabel))
+            if(command.getLabel().equals(Config.getInstance().exitLabel)) {
+                // The main screen is shown before the clip is released, so this form is no longer
+                // current when its data is dropped.
+                OlaMEMIDlet.display.setCurrent(Ui.getScreen());
+                releasePlayer();
+                return;
+            }
+            else if(command.getLabel().equals(Config.getInstance().sendLabel)) {
+                // With no clip or an empty one, send does nothing.
+                if(recordedData != null && recordedData.length > 0) {
+                    OlaMEMIDlet.display.setCurrent(Ui.getScreen());
+                    Ui.setBusy(true);
+                    Ui.repaintScreen();
+                    MediaSender.getInstance().sendAudio(recordedData, false);
+                    return;
+                }
+                return;
+            }
+            else if(command.getLabel().equals(Config.getInstance().saveLabel)) {
+                // Once the clip is saved, save opens the file browser at that file instead of
+                // writing it again.
+                if(savedToDisk) {
+                    OlaMEMIDlet.display.setCurrent(Ui.getScreen());
+                    Ui.showFileBrowser();
+                    Ui.selectFile(Ui.settings.saveFolder, recordedFileName);
+                    return;
+                } else {
+                    // The pending flag is set before the bytes go to MediaSender.
+                    sendRequested = true;
+                    OlaMEMIDlet.display.setCurrent(Ui.getScreen());
+                    Ui.setBusy(true);
+                    Ui.repaintScreen();
+                    MediaSender.getInstance().saveAudio(recordedData, false);
+                    return;
+                }
+            }
+            else if(command.getLabel().equals(Config.getInstance().deleteLabel)) {
+                if(savedToDisk) {
+                    String ans[] = {Config.getInstance().saveLabel, Config.getInstance().cancelLabel};
+                    Task task[] = {new AudioSaveDeleteConfirm(this), Ui.closeDialogTask};
+                    Ui.showDialog(Config.getInstance().deleteConfirmText, ans, task, 4);
+                    // Fixed dialog height in pixels for the delete confirmation.
+                    Ui.dialog.setHeight(305);
+                    OlaMEMIDlet.display.setCurrent(Ui.getScreen());
+                } else {
+                    String exit[] = {Config.getInstance().saveLabel, Config.getInstance().cancelLabel};
+                    Task task[] = {new AudioDeleteConfirm(this), Ui.closeDialogTask};
+                    Ui.showDialog(Config.getInstance().deleteConfirmText, exit, task, 4);
+                    Ui.dialog.setHeight(305);
+                    OlaMEMIDlet.display.setCurrent(Ui.getScreen());
+                }
+                return;
+            }
+            else if(command.getLabel().equals(Config.getInstance().previewLabel)) {
+                OlaMEMIDlet.display.setCurrent(Ui.getScreen());
+                String ans[] = {Config.getInstance().noLabel, Config.getInstance().yesLabel};
+                Task task[] = new Task[2];
+                task[1] = new AudioPreviewOkAction(this);
+                task[0] = new AudioPreviewCancelAction(this);
+                Ui.showDialog(Config.getInstance().previewConfirmText, ans, task, 1);
+                return;
+            }
+        // Playback needs a recorded clip; without one the command has no effect.
+        if(recordedData != null) {
+            try {
+                String type = TextLookup.getText((short) 13);
+                ByteArrayInputStream in = new ByteArrayInputStream(recordedData, 0, recordedData.length);
+                // If no player can be created for the looked-up content type, it is retried with a
+                // null type so the platform picks the format.
+                try
+                {
+                    player = Manager.createPlayer(in, type);
+                }
+                catch(Throwable e)
+                {
+                    player = Manager.createPlayer(in, null);
+                }
+                player.realize();
+                player.addPlayerListener(new AudioPlayerListener(this));
+                // Volume control is optional. When it is present, it is set to 100, the top of its
+                // 0–100 range.
+                volumeControl = (VolumeControl) (((Controllable)player).getControl("VolumeControl"));
+                if(volumeControl != null) {
+                    volumeControl.setLevel(100);
+                }
+                player.prefetch();
+                player.start();
+                // While the clip plays, stop is the only command offered.
+                removeAllCommands();
+                addCommand(stopCommand);
+                return;
+            }
+            catch(Throwable mediaexception) {
+                deleteAll();
+                // Reports the clip size in whole KB and the ms since startTime. For example, 5000
+                // bytes / 1024 = 4 KB.
+                append((new StringBuffer()).append(Config.getInstance().audioErrorText).append(" ").append(recordedData.length / 1024).append("KB").append(Config.getInstance().audioErrorTimeText).append(" ").append(String.valueOf(System.currentTimeMillis() - startTime)).append(" ms").toString());
+            }
+            // Reached only after a playback failure. Restores the full post-recording menu.
+            removeAllCommands();
+            addCommand(playCommand);
+            addCommand(resetCommand);
+            addCommand(deleteCommand);
+            if(saveAllowed)
+                addCommand(saveCommand);
+            addCommand(sendCommand);
+            addCommand(previewCommand);
+            addCommand(exitCommand);
+        }
+    }
+
+    /**
+     * Detaches every command this form may show. Removing a command that is not attached has no
+     * effect, so this works from any state.
+     */
+    private void removeAllCommands() {
+        removeCommand(recordCommand);
+        removeCommand(resetCommand);
+        removeCommand(sendCommand);
+        removeCommand(saveCommand);
+        removeCommand(sendCommand);
+        removeCommand(previewCommand);
+        removeCommand(deleteCommand);
+        removeCommand(playCommand);
+        removeCommand(stopCommand);
+        removeCommand(exitCommand);
+    }
+
+    /**
+     * Package-level static accessors expose private state to other classes in the package.
+     */
+    static void setPlayer(AudioRecorderForm audiorecorderform, Player player1) {
+        audiorecorderform.player = player1;
+    }
+
+    static Player getPlayer(AudioRecorderForm audiorecorderform) {
+        return audiorecorderform.player;
+    }
+
+    static void setRecordControl(AudioRecorderForm audiorecorderform, RecordControl recordcontrol) {
+        audiorecorderform.recordControl = recordcontrol;
+    }
+
+    static void setOutputBuffer(AudioRecorderForm audiorecorderform, ByteArrayOutputStream bytearrayoutputstream) {
+        audiorecorderform.outputBuffer = bytearrayoutputstream;
+    }
+
+    static RecordControl getRecordControl(AudioRecorderForm audiorecorderform) {
+        return audiorecorderform.recordControl;
+    }
+
+    static ByteArrayOutputStream getOutputBuffer(AudioRecorderForm audiorecorderform) {
+        return audiorecorderform.outputBuffer;
+    }
+
+    static void setStartTime(AudioRecorderForm audiorecorderform, long l) {
+        audiorecorderform.startTime = l;
+    }
+
+    static void clearCommands(AudioRecorderForm audiorecorderform) {
+        audiorecorderform.removeAllCommands();
+    }
+
+    static Command getRecordCommand(AudioRecorderForm audiorecorderform) {
+        return audiorecorderform.recordCommand;
+    }
+
+    static Command getResetCommand(AudioRecorderForm audiorecorderform) {
+        return audiorecorderform.resetCommand;
+    }
+
+    static long getStartTime(AudioRecorderForm audiorecorderform) {
+        return audiorecorderform.startTime;
+    }
+
+    static Command getPlayCommand(AudioRecorderForm audiorecorderform) {
+        return audiorecorderform.playCommand;
+    }
+
+    static Command getDeleteCommand(AudioRecorderForm audiorecorderform) {
+        return audiorecorderform.deleteCommand;
+    }
+
+    static Command getSaveCommand(AudioRecorderForm audiorecorderform) {
+        return audiorecorderform.saveCommand;
+    }
+
+    static Command getSendCommand(AudioRecorderForm audiorecorderform) {
+        return audiorecorderform.sendCommand;
+    }
+
+    static Command getPreviewCommand(AudioRecorderForm audiorecorderform) {
+        return audiorecorderform.previewCommand;
+    }
+
+    static Command getExitCommand(AudioRecorderForm audiorecorderform) {
+        return audiorecorderform.exitCommand;
+    }
+
+    static VolumeControl getVolumeControl(AudioRecorderForm audiorecorderform) {
+        return audiorecorderform.volumeControl;
+    }
+}
