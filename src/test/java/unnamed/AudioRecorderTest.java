@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import org.junit.BeforeClass;
@@ -31,24 +30,7 @@ public class AudioRecorderTest {
 		Phone.waitFor(() -> AudioRecorderForm.getPlayer(form) == null);
 		assertEquals(7, Phone.commands(form).size());
 
-		Phone.command(form, c.previewLabel);
-		Phone.choose(0);
-		Phone.shows(form);
-		assertNull(AudioRecorderForm.getPlayer(form));
-		Phone.command(form, c.previewLabel);
-		Phone.choose(1);
-		assertEquals(Phone.labels(c.stopLabel), Phone.commands(form));
-		Phone.command(form, c.stopLabel);
-
-		Phone.command(form, c.deleteLabel);
-		Phone.choose(1);
-		Phone.shows(form);
-		assertNotNull(form.recordedData);
-		Phone.command(form, c.deleteLabel);
-		Phone.choose(0);
-		Phone.shows(form);
-		assertNull(form.recordedData);
-		assertEquals(Phone.labels(c.resetLabel, c.exitLabel), Phone.commands(form));
+		Phone.previewAndDelete(form, () -> form.recordedData);
 
 		Phone.command(form, c.exitLabel);
 		Phone.shows(Ui.getScreen());

@@ -1,5 +1,8 @@
 package unnamed;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
 import com.mg.ola.me.main.OlaMEMIDlet;
@@ -11,6 +14,7 @@ import java.util.Set;
 import java.util.Vector;
 import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
@@ -143,5 +147,27 @@ final class Phone {
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
+	}
+
+	/** Preview: No, then Yes, which plays; Stop; Delete: Cancel keeps the clip, the first option drops it. */
+	static void previewAndDelete(Displayable form, Supplier<byte[]> clip) throws Exception {
+		Config c = Config.getInstance();
+		command(form, c.previewLabel);
+		choose(0);
+		shows(form);
+		command(form, c.previewLabel);
+		choose(1);
+		assertEquals(labels(c.stopLabel), commands(form));
+		command(form, c.stopLabel);
+
+		command(form, c.deleteLabel);
+		choose(1);
+		shows(form);
+		assertNotNull(clip.get());
+		command(form, c.deleteLabel);
+		choose(0);
+		shows(form);
+		assertNull(clip.get());
+		assertEquals(labels(c.resetLabel, c.exitLabel), commands(form));
 	}
 }

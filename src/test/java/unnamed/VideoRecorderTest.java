@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -44,24 +43,8 @@ public class VideoRecorderTest {
 		assertEquals(Phone.labels(c.playVideoLabel, c.resetLabel, c.deleteLabel, c.saveLabel, c.sendLabel,
 				c.previewLabel, c.exitLabel), Phone.commands(form));
 
-		Phone.command(form, c.previewLabel);
-		Phone.choose(0);
-		Phone.shows(form);
-		assertNull(VideoRecorderForm.getPlayer(form));
-		Phone.command(form, c.previewLabel);
-		Phone.choose(1);
-		assertEquals(Phone.labels(c.stopLabel), Phone.commands(form));
-		Phone.command(form, c.stopLabel);
-
-		Phone.command(form, c.deleteLabel);
-		Phone.choose(1);
-		Phone.shows(form);
-		assertNotNull(form.recordedData);
-		Phone.command(form, c.deleteLabel);
-		Phone.choose(0);
-		assertNull(form.recordedData);
+		Phone.previewAndDelete(form, () -> form.recordedData);
 		assertEquals(c.videoHint, shown(form));
-		assertEquals(Phone.labels(c.resetLabel, c.exitLabel), Phone.commands(form));
 
 		Phone.command(form, c.exitLabel);
 		Phone.shows(Ui.getScreen());
