@@ -3,12 +3,11 @@ package unnamed;
 import javax.microedition.media.control.RecordControl;
 
 /**
- * Records a clip of RECORD_SECONDS, showing the seconds so far, then offers the post-recording
- * menu.
+ * Records a clip as long as the audio recorder's (AudioRecordTask.RECORD_SECONDS), showing the
+ * seconds so far, then offers the post-recording menu.
  */
 final class VideoRecordTask extends Thread {
 
-	static final int RECORD_SECONDS = 3;
 	private VideoRecorderForm form;
 
 	VideoRecordTask(VideoRecorderForm form) {
@@ -21,7 +20,7 @@ final class VideoRecordTask extends Thread {
 			RecordControl recordControl = VideoRecorderForm.getRecordControl(form);
 			recordControl.startRecord();
 			VideoRecorderForm.setStartTime(form, System.currentTimeMillis());
-			for (int i = 0; i < RECORD_SECONDS; i++) {
+			for (int i = 0; i < AudioRecordTask.RECORD_SECONDS; i++) {
 				form.deleteAll();
 				form.append(Config.getInstance().recordingText + " " + i + " s");
 				Thread.sleep(1000);

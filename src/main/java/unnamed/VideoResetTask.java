@@ -7,7 +7,7 @@ import javax.microedition.media.Player;
 import javax.microedition.media.control.RecordControl;
 
 /**
- * Sets up a new recording: drops the old clip, opens the microphone and leaves record and exit.
+ * Sets up a new recording: drops the old clip, opens the camera and leaves record and exit.
  */
 final class VideoResetTask extends Thread {
 

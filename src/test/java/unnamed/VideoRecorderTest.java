@@ -26,7 +26,7 @@ public class VideoRecorderTest {
 		Config c = Config.getInstance();
 		VideoRecorderForm form = (VideoRecorderForm) Phone.open(1);
 		Phone.record(form);
-		assertEquals(VideoRecordTask.RECORD_SECONDS * 1000, (form.recordedData.length - 44) / 8, 200);
+		assertEquals(AudioRecordTask.RECORD_SECONDS * 1000, (form.recordedData.length - 44) / 8, 200);
 		assertEquals(c.videoHint, shown(form));
 
 		Phone.command(form, c.playVideoLabel);
