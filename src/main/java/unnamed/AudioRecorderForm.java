@@ -165,14 +165,14 @@ public final class AudioRecorderForm extends Form implements CommandListener {
             }
             else if(command.getLabel().equals(Config.getInstance().deleteLabel)) {
                 if(savedToDisk) {
-                    String ans[] = {Config.getInstance().saveLabel, Config.getInstance().cancelLabel};
+                    String ans[] = {Config.getInstance().deleteLabel, Config.getInstance().cancelLabel};
                     Task task[] = {new AudioSaveDeleteConfirm(this), Ui.closeDialogTask};
                     Ui.showDialog(Config.getInstance().deleteConfirmText, ans, task, 4);
                     // Fixed dialog height in pixels for the delete confirmation.
                     Ui.dialog.setHeight(305);
                     OlaMEMIDlet.display.setCurrent(Ui.getScreen());
                 } else {
-                    String exit[] = {Config.getInstance().saveLabel, Config.getInstance().cancelLabel};
+                    String exit[] = {Config.getInstance().deleteLabel, Config.getInstance().cancelLabel};
                     Task task[] = {new AudioDeleteConfirm(this), Ui.closeDialogTask};
                     Ui.showDialog(Config.getInstance().deleteConfirmText, exit, task, 4);
                     Ui.dialog.setHeight(305);
@@ -195,13 +195,17 @@ public final class AudioRecorderForm extends Form implements CommandListener {
                 String type = TextLookup.getText((short) 13);
                 ByteArrayInputStream in = new ByteArrayInputStream(recordedData, 0, recordedData.length);
                 // If no player can be created for the looked-up content type, it is retried with a
-                // null type so the platform picks the format.
+                // null type so the platform picks the format, reading the clip from its start.
+                // A player left from an earlier play is closed first.
+                if(player != null)
+                    player.close();
                 try
                 {
                     player = Manager.createPlayer(in, type);
                 }
                 catch(Throwable e)
                 {
+                    in.reset();
                     player = Manager.createPlayer(in, null);
                 }
                 player.realize();
@@ -220,6 +224,9 @@ public final class AudioRecorderForm extends Form implements CommandListener {
                 return;
             }
             catch(Throwable mediaexception) {
+                if(player != null)
+                    player.close();
+                player = null;
                 deleteAll();
                 // Reports the clip size in whole KB and the ms since startTime. For example, 5000
                 // bytes / 1024 = 4 KB.

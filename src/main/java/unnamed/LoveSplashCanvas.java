@@ -180,7 +180,7 @@ public final class LoveSplashCanvas extends Canvas implements Runnable{
                 frameStartTime = System.currentTimeMillis();
                 repaint();
                 scrollY -= 2;
-                if (scrollY == 50) {  
+                if (scrollY > 0 && scrollY <= 50) {  
                     scrollY = -50;
                 }
                 // frameCounter wraps at 40: 0 to 39.

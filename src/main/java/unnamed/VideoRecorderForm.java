@@ -95,13 +95,15 @@ public final class VideoRecorderForm extends Form implements CommandListener {
                     ByteArrayInputStream inputstream = new ByteArrayInputStream(recordedData, 0, recordedData.length);
                     String type = TextLookup.getText((short) 10);
                     // If no player can be created for the looked-up content type, it is retried
-                    // with a null type so the platform picks the format.
+                    // with a null type so the platform picks the format, reading the clip from its
+                    // start.
                     try
                     {
                         player = Manager.createPlayer(inputstream, type);
                     }
                     catch(Throwable e)
                     {
+                        inputstream.reset();
                         player = Manager.createPlayer(inputstream, null);
                     }
                     // The player must be realized before getControl can return its controls.
@@ -129,7 +131,11 @@ public final class VideoRecorderForm extends Form implements CommandListener {
                 }
                 catch(Throwable mediaexception) {
                     // On failure, shows the error and offers the post-recording commands except
-                    // play. Adding a command that is already present has no effect.
+                    // play. Adding a command that is already present has no effect. A player that was
+                    // created is closed.
+                    if(player != null)
+                        player.close();
+                    player = null;
                     deleteAll();
                     append(Config.getInstance().videoErrorText);
                     addCommand(resetCommand);
@@ -216,7 +222,7 @@ public final class VideoRecorderForm extends Form implements CommandListener {
             if(isSaved)
             {
                 String is[] = {
-                    Config.getInstance().saveLabel, Config.getInstance().cancelLabel
+                    Config.getInstance().deleteLabel, Config.getInstance().cancelLabel
                 };
                 Task task1[] = {
                     new VideoSaveDeleteConfirm(this), Ui.closeDialogTask
@@ -230,7 +236,7 @@ public final class VideoRecorderForm extends Form implements CommandListener {
             } else
             {
                 String ans[] = {
-                    Config.getInstance().saveLabel, Config.getInstance().cancelLabel
+                    Config.getInstance().deleteLabel, Config.getInstance().cancelLabel
                 };
                 Task task[] = {
                     new VideoDeleteConfirm(this), Ui.closeDialogTask

@@ -3,6 +3,8 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import javax.microedition.media.Player;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -27,6 +29,10 @@ public class AudioRecorderTest {
 				c.previewLabel, c.exitLabel), Phone.commands(form));
 		Phone.command(form, c.playAudioLabel);
 		assertEquals(Phone.labels(c.stopLabel), Phone.commands(form));
+		Player first = AudioRecorderForm.getPlayer(form);
+		Phone.command(form, c.stopLabel);
+		Phone.command(form, c.playAudioLabel);
+		assertEquals(Player.CLOSED, first.getState());
 		Phone.waitFor(() -> AudioRecorderForm.getPlayer(form) == null);
 		assertEquals(7, Phone.commands(form).size());
 

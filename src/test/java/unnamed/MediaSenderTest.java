@@ -50,6 +50,7 @@ public class MediaSenderTest {
 		assertArrayEquals(form.recordedData, Files.readAllBytes(file.toPath()));
 
 		Phone.command(form, c.deleteLabel);
+		assertEquals(c.deleteLabel, Ui.dialog.labels[0]);
 		Phone.choose(0);
 		Phone.shows(form);
 		assertFalse(file.exists());

@@ -85,6 +85,7 @@ final class Phone {
 
 	/** Opens entry of the main menu and answers what it shows. */
 	static Displayable open(int entry) throws InterruptedException {
+		user(Ui.dismissTask::execute);
 		OlaMEMIDlet.showMainMenu();
 		shows(Ui.getScreen());
 		while (Ui.getScreen().selected != entry) {
@@ -161,6 +162,7 @@ final class Phone {
 		command(form, c.stopLabel);
 
 		command(form, c.deleteLabel);
+		assertEquals(c.deleteLabel, Ui.dialog.labels[0]);
 		choose(1);
 		shows(form);
 		assertNotNull(clip.get());
