@@ -114,7 +114,13 @@ public final class AudioRecorderForm extends Form implements CommandListener {
             return;
         }
         else if(command.getLabel().equals(Config.getInstance().stopLabel)) {
-            // Rebuilds the post-recording menu. Save only appears when saveAllowed is set.
+            // Stops the clip and rebuilds the post-recording menu. Save only appears when
+            // saveAllowed is set.
+            try {
+                player.stop();
+            } catch(Throwable exception) {
+                exception.printStackTrace();
+            }
             removeAllCommands();
             addCommand(playCommand);
             addCommand(resetCommand);

@@ -31,6 +31,7 @@ public class AudioRecorderTest {
 		assertEquals(Phone.labels(c.stopLabel), Phone.commands(form));
 		Player first = AudioRecorderForm.getPlayer(form);
 		Phone.command(form, c.stopLabel);
+		assertEquals(Player.PREFETCHED, first.getState());
 		Phone.command(form, c.playAudioLabel);
 		assertEquals(Player.CLOSED, first.getState());
 		Phone.waitFor(() -> AudioRecorderForm.getPlayer(form) == null);
