@@ -9,7 +9,6 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.RecordControl;
@@ -171,16 +170,16 @@ public final class AudioRecorderForm extends Form implements CommandListener {
             }
             else if(command.getLabel().equals(Config.getInstance().deleteLabel)) {
                 if(savedToDisk) {
-                    String ans[] = {Config.getInstance().deleteLabel, Config.getInstance().cancelLabel};
-                    Task task[] = {new AudioSaveDeleteConfirm(this), Ui.closeDialogTask};
-                    Ui.showDialog(Config.getInstance().deleteConfirmText, ans, task, 4);
+                    String labels[] = {Config.getInstance().deleteLabel, Config.getInstance().cancelLabel};
+                    Task tasks[] = {new AudioSaveDeleteConfirm(this), Ui.closeDialogTask};
+                    Ui.showDialog(Config.getInstance().deleteConfirmText, labels, tasks, 4);
                     // Fixed dialog height in pixels for the delete confirmation.
                     Ui.dialog.setHeight(305);
                     OlaMEMIDlet.display.setCurrent(Ui.getScreen());
                 } else {
-                    String exit[] = {Config.getInstance().deleteLabel, Config.getInstance().cancelLabel};
-                    Task task[] = {new AudioDeleteConfirm(this), Ui.closeDialogTask};
-                    Ui.showDialog(Config.getInstance().deleteConfirmText, exit, task, 4);
+                    String labels[] = {Config.getInstance().deleteLabel, Config.getInstance().cancelLabel};
+                    Task tasks[] = {new AudioDeleteConfirm(this), Ui.closeDialogTask};
+                    Ui.showDialog(Config.getInstance().deleteConfirmText, labels, tasks, 4);
                     Ui.dialog.setHeight(305);
                     OlaMEMIDlet.display.setCurrent(Ui.getScreen());
                 }
@@ -188,11 +187,11 @@ public final class AudioRecorderForm extends Form implements CommandListener {
             }
             else if(command.getLabel().equals(Config.getInstance().previewLabel)) {
                 OlaMEMIDlet.display.setCurrent(Ui.getScreen());
-                String ans[] = {Config.getInstance().noLabel, Config.getInstance().yesLabel};
-                Task task[] = new Task[2];
-                task[1] = new AudioPreviewOkAction(this);
-                task[0] = new AudioPreviewCancelAction(this);
-                Ui.showDialog(Config.getInstance().previewConfirmText, ans, task, 1);
+                String labels[] = {Config.getInstance().noLabel, Config.getInstance().yesLabel};
+                Task tasks[] = new Task[2];
+                tasks[1] = new AudioPreviewOkAction(this);
+                tasks[0] = new AudioPreviewCancelAction(this);
+                Ui.showDialog(Config.getInstance().previewConfirmText, labels, tasks, 1);
                 return;
             }
         // Playback needs a recorded clip; without one the command has no effect.
@@ -218,7 +217,7 @@ public final class AudioRecorderForm extends Form implements CommandListener {
                 player.addPlayerListener(new AudioPlayerListener(this));
                 // Volume control is optional. When it is present, it is set to 100, the top of its
                 // 0–100 range.
-                volumeControl = (VolumeControl) (((Controllable)player).getControl("VolumeControl"));
+                volumeControl = (VolumeControl) player.getControl("VolumeControl");
                 if(volumeControl != null) {
                     volumeControl.setLevel(100);
                 }
@@ -229,14 +228,14 @@ public final class AudioRecorderForm extends Form implements CommandListener {
                 addCommand(stopCommand);
                 return;
             }
-            catch(Throwable mediaexception) {
+            catch(Throwable e) {
                 if(player != null)
                     player.close();
                 player = null;
                 deleteAll();
                 // Reports the clip size in whole KB and the ms since startTime. For example, 5000
                 // bytes / 1024 = 4 KB.
-                append((new StringBuffer()).append(Config.getInstance().audioErrorText).append(" ").append(recordedData.length / 1024).append("KB").append(Config.getInstance().audioErrorTimeText).append(" ").append(String.valueOf(System.currentTimeMillis() - startTime)).append(" ms").toString());
+                append(Config.getInstance().audioErrorText + " " + recordedData.length / 1024 + "KB" + Config.getInstance().audioErrorTimeText + " " + (System.currentTimeMillis() - startTime) + " ms");
             }
             // Reached only after a playback failure. Restores the full post-recording menu.
             removeAllCommands();
@@ -260,7 +259,6 @@ public final class AudioRecorderForm extends Form implements CommandListener {
         removeCommand(resetCommand);
         removeCommand(sendCommand);
         removeCommand(saveCommand);
-        removeCommand(sendCommand);
         removeCommand(previewCommand);
         removeCommand(deleteCommand);
         removeCommand(playCommand);
@@ -271,75 +269,75 @@ public final class AudioRecorderForm extends Form implements CommandListener {
     /**
      * Package-level static accessors expose private state to other classes in the package.
      */
-    static void setPlayer(AudioRecorderForm audiorecorderform, Player player1) {
-        audiorecorderform.player = player1;
+    static void setPlayer(AudioRecorderForm form, Player player) {
+        form.player = player;
     }
 
-    static Player getPlayer(AudioRecorderForm audiorecorderform) {
-        return audiorecorderform.player;
+    static Player getPlayer(AudioRecorderForm form) {
+        return form.player;
     }
 
-    static void setRecordControl(AudioRecorderForm audiorecorderform, RecordControl recordcontrol) {
-        audiorecorderform.recordControl = recordcontrol;
+    static void setRecordControl(AudioRecorderForm form, RecordControl recordControl) {
+        form.recordControl = recordControl;
     }
 
-    static void setOutputBuffer(AudioRecorderForm audiorecorderform, ByteArrayOutputStream bytearrayoutputstream) {
-        audiorecorderform.outputBuffer = bytearrayoutputstream;
+    static void setOutputBuffer(AudioRecorderForm form, ByteArrayOutputStream outputBuffer) {
+        form.outputBuffer = outputBuffer;
     }
 
-    static RecordControl getRecordControl(AudioRecorderForm audiorecorderform) {
-        return audiorecorderform.recordControl;
+    static RecordControl getRecordControl(AudioRecorderForm form) {
+        return form.recordControl;
     }
 
-    static ByteArrayOutputStream getOutputBuffer(AudioRecorderForm audiorecorderform) {
-        return audiorecorderform.outputBuffer;
+    static ByteArrayOutputStream getOutputBuffer(AudioRecorderForm form) {
+        return form.outputBuffer;
     }
 
-    static void setStartTime(AudioRecorderForm audiorecorderform, long l) {
-        audiorecorderform.startTime = l;
+    static void setStartTime(AudioRecorderForm form, long startTime) {
+        form.startTime = startTime;
     }
 
-    static void clearCommands(AudioRecorderForm audiorecorderform) {
-        audiorecorderform.removeAllCommands();
+    static void clearCommands(AudioRecorderForm form) {
+        form.removeAllCommands();
     }
 
-    static Command getRecordCommand(AudioRecorderForm audiorecorderform) {
-        return audiorecorderform.recordCommand;
+    static Command getRecordCommand(AudioRecorderForm form) {
+        return form.recordCommand;
     }
 
-    static Command getResetCommand(AudioRecorderForm audiorecorderform) {
-        return audiorecorderform.resetCommand;
+    static Command getResetCommand(AudioRecorderForm form) {
+        return form.resetCommand;
     }
 
-    static long getStartTime(AudioRecorderForm audiorecorderform) {
-        return audiorecorderform.startTime;
+    static long getStartTime(AudioRecorderForm form) {
+        return form.startTime;
     }
 
-    static Command getPlayCommand(AudioRecorderForm audiorecorderform) {
-        return audiorecorderform.playCommand;
+    static Command getPlayCommand(AudioRecorderForm form) {
+        return form.playCommand;
     }
 
-    static Command getDeleteCommand(AudioRecorderForm audiorecorderform) {
-        return audiorecorderform.deleteCommand;
+    static Command getDeleteCommand(AudioRecorderForm form) {
+        return form.deleteCommand;
     }
 
-    static Command getSaveCommand(AudioRecorderForm audiorecorderform) {
-        return audiorecorderform.saveCommand;
+    static Command getSaveCommand(AudioRecorderForm form) {
+        return form.saveCommand;
     }
 
-    static Command getSendCommand(AudioRecorderForm audiorecorderform) {
-        return audiorecorderform.sendCommand;
+    static Command getSendCommand(AudioRecorderForm form) {
+        return form.sendCommand;
     }
 
-    static Command getPreviewCommand(AudioRecorderForm audiorecorderform) {
-        return audiorecorderform.previewCommand;
+    static Command getPreviewCommand(AudioRecorderForm form) {
+        return form.previewCommand;
     }
 
-    static Command getExitCommand(AudioRecorderForm audiorecorderform) {
-        return audiorecorderform.exitCommand;
+    static Command getExitCommand(AudioRecorderForm form) {
+        return form.exitCommand;
     }
 
-    static VolumeControl getVolumeControl(AudioRecorderForm audiorecorderform) {
-        return audiorecorderform.volumeControl;
+    static VolumeControl getVolumeControl(AudioRecorderForm form) {
+        return form.volumeControl;
     }
 }

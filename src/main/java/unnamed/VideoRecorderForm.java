@@ -10,7 +10,6 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Item;
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.RecordControl;
@@ -92,32 +91,32 @@ public final class VideoRecorderForm extends Form implements CommandListener {
                 {
                     // Clears the hint text, so the video item becomes the form's only content.
                     deleteAll();
-                    ByteArrayInputStream inputstream = new ByteArrayInputStream(recordedData, 0, recordedData.length);
+                    ByteArrayInputStream in = new ByteArrayInputStream(recordedData, 0, recordedData.length);
                     String type = TextLookup.getText((short) 10);
                     // If no player can be created for the looked-up content type, it is retried
                     // with a null type so the platform picks the format, reading the clip from its
                     // start.
                     try
                     {
-                        player = Manager.createPlayer(inputstream, type);
+                        player = Manager.createPlayer(in, type);
                     }
                     catch(Throwable e)
                     {
-                        inputstream.reset();
-                        player = Manager.createPlayer(inputstream, null);
+                        in.reset();
+                        player = Manager.createPlayer(in, null);
                     }
                     // The player must be realized before getControl can return its controls.
                     player.realize();
-                    VideoControl videocontrol = (VideoControl) (((Controllable)player).getControl("VideoControl"));
+                    VideoControl videoControl = (VideoControl) player.getControl("VideoControl");
                     // Mode 0 is VideoControl.USE_GUI_PRIMITIVE, which returns an Item that can be
                     // appended to this Form.
-                    Item item1 = (Item) videocontrol.initDisplayMode(0, null);
-                    item1.setLayout(Item.LAYOUT_CENTER | Item.LAYOUT_EXPAND);
-                    append(item1);
+                    Item videoItem = (Item) videoControl.initDisplayMode(0, null);
+                    videoItem.setLayout(Item.LAYOUT_CENTER | Item.LAYOUT_EXPAND);
+                    append(videoItem);
                     player.addPlayerListener(new VideoPlayerListener(this));
                     // Volume control is optional. When it is present, it is set to its 100
                     // maximum.
-                    volumeControl = (VolumeControl) (((Controllable)player).getControl("VolumeControl"));
+                    volumeControl = (VolumeControl) player.getControl("VolumeControl");
                     if(volumeControl != null) {
                         volumeControl.setLevel(100);
                     }
@@ -129,7 +128,7 @@ public final class VideoRecorderForm extends Form implements CommandListener {
                     addCommand(stopCommand);
                     return;
                 }
-                catch(Throwable mediaexception) {
+                catch(Throwable e) {
                     // On failure, shows the error and offers the post-recording commands except
                     // play. Adding a command that is already present has no effect. A player that was
                     // created is closed.
@@ -170,7 +169,7 @@ public final class VideoRecorderForm extends Form implements CommandListener {
                 player = null;
                 return;
             }
-            catch(Throwable mediaexception3)
+            catch(Throwable e)
             {
                 // Any failure here leaves the screen and the commands unchanged.
                 return;
@@ -221,13 +220,13 @@ public final class VideoRecorderForm extends Form implements CommandListener {
         {
             if(isSaved)
             {
-                String is[] = {
+                String labels[] = {
                     Config.getInstance().deleteLabel, Config.getInstance().cancelLabel
                 };
-                Task task1[] = {
+                Task tasks[] = {
                     new VideoSaveDeleteConfirm(this), Ui.closeDialogTask
                 };
-                Ui.showDialog(Config.getInstance().deleteConfirmText, is, task1, 4);
+                Ui.showDialog(Config.getInstance().deleteConfirmText, labels, tasks, 4);
                 // The dialog height in pixels depends on the branch: 305 here, 140 for an unsaved
                 // clip.
                 Ui.dialog.setHeight(305);
@@ -235,13 +234,13 @@ public final class VideoRecorderForm extends Form implements CommandListener {
             
             } else
             {
-                String ans[] = {
+                String labels[] = {
                     Config.getInstance().deleteLabel, Config.getInstance().cancelLabel
                 };
-                Task task[] = {
+                Task tasks[] = {
                     new VideoDeleteConfirm(this), Ui.closeDialogTask
                 };
-                Ui.showDialog(Config.getInstance().deleteConfirmText, ans, task, 4);
+                Ui.showDialog(Config.getInstance().deleteConfirmText, labels, tasks, 4);
                 Ui.dialog.setHeight(140);
                 OlaMEMIDlet.display.setCurrent(Ui.getScreen());
             }
@@ -251,13 +250,13 @@ public final class VideoRecorderForm extends Form implements CommandListener {
             OlaMEMIDlet.display.setCurrent(Ui.getScreen());
             // Answers are ordered no, yes, and the task array matches that order: index 0 cancels,
             // index 1 confirms.
-            String ans1[] = {
+            String labels[] = {
                 Config.getInstance().noLabel, Config.getInstance().yesLabel
             };
-            Task task2[] = new Task[2];
-            task2[1] = new VideoPreviewOkAction(this);
-            task2[0] = new VideoPreviewCancelAction(this);
-            Ui.showDialog(Config.getInstance().previewConfirmText, ans1, task2, 1);
+            Task tasks[] = new Task[2];
+            tasks[1] = new VideoPreviewOkAction(this);
+            tasks[0] = new VideoPreviewCancelAction(this);
+            Ui.showDialog(Config.getInstance().previewConfirmText, labels, tasks, 1);
             return;
         }
         
@@ -301,77 +300,77 @@ public final class VideoRecorderForm extends Form implements CommandListener {
     /**
      * Package-level static accessors expose private state to other classes in the package.
      */
-    static void setPlayer(VideoRecorderForm videorecorderform, Player player1) {
-        videorecorderform.player = player1;
+    static void setPlayer(VideoRecorderForm form, Player player) {
+        form.player = player;
     }
 
-    static Player getPlayer(VideoRecorderForm videorecorderform) {
-        return videorecorderform.player;
+    static Player getPlayer(VideoRecorderForm form) {
+        return form.player;
     }
 
-    static void setRecordControl(VideoRecorderForm videorecorderform, RecordControl recordcontrol) {
-        videorecorderform.recordControl = recordcontrol;
+    static void setRecordControl(VideoRecorderForm form, RecordControl recordControl) {
+        form.recordControl = recordControl;
     }
 
-    static void setOutputBuffer(VideoRecorderForm videorecorderform, ByteArrayOutputStream bytearrayoutputstream) {
-        videorecorderform.outputBuffer = bytearrayoutputstream;
+    static void setOutputBuffer(VideoRecorderForm form, ByteArrayOutputStream outputBuffer) {
+        form.outputBuffer = outputBuffer;
     }
 
-    static RecordControl getRecordControl(VideoRecorderForm videorecorderform) {
-        return videorecorderform.recordControl;
+    static RecordControl getRecordControl(VideoRecorderForm form) {
+        return form.recordControl;
     }
 
-    static ByteArrayOutputStream getOutputBuffer(VideoRecorderForm videorecorderform) {
-        return videorecorderform.outputBuffer;
+    static ByteArrayOutputStream getOutputBuffer(VideoRecorderForm form) {
+        return form.outputBuffer;
     }
 
-    static void setStartTime(VideoRecorderForm videorecorderform, long l) {
-        videorecorderform.startTime = l;
+    static void setStartTime(VideoRecorderForm form, long startTime) {
+        form.startTime = startTime;
     }
 
-    static void clearCommands(VideoRecorderForm videorecorderform) {
-        videorecorderform.removeAllCommands();
+    static void clearCommands(VideoRecorderForm form) {
+        form.removeAllCommands();
     }
 
-    static Command getRecordCommand(VideoRecorderForm videorecorderform) {
-        return videorecorderform.recordCommand;
+    static Command getRecordCommand(VideoRecorderForm form) {
+        return form.recordCommand;
     }
 
-    static Command getResetCommand(VideoRecorderForm videorecorderform) {
-        return videorecorderform.resetCommand;
+    static Command getResetCommand(VideoRecorderForm form) {
+        return form.resetCommand;
     }
 
-    static Command getPlayCommand(VideoRecorderForm videorecorderform) {
-        return videorecorderform.playCommand;
+    static Command getPlayCommand(VideoRecorderForm form) {
+        return form.playCommand;
     }
 
-    static Command getDeleteCommand(VideoRecorderForm videorecorderform) {
-        return videorecorderform.deleteCommand;
+    static Command getDeleteCommand(VideoRecorderForm form) {
+        return form.deleteCommand;
     }
 
-    static Command getSaveCommand(VideoRecorderForm videorecorderform) {
-        return videorecorderform.saveCommand;
+    static Command getSaveCommand(VideoRecorderForm form) {
+        return form.saveCommand;
     }
 
-    static Command getSendCommand(VideoRecorderForm videorecorderform) {
-        return videorecorderform.sendCommand;
+    static Command getSendCommand(VideoRecorderForm form) {
+        return form.sendCommand;
     }
 
-    static Command getPreviewCommand(VideoRecorderForm videorecorderform) {
-        return videorecorderform.previewCommand;
+    static Command getPreviewCommand(VideoRecorderForm form) {
+        return form.previewCommand;
     }
 
-    static Command getExitCommand(VideoRecorderForm videorecorderform) {
-        return videorecorderform.exitCommand;
+    static Command getExitCommand(VideoRecorderForm form) {
+        return form.exitCommand;
     }
 
 
-    static VolumeControl getVolumeControl(VideoRecorderForm videorecorderform) {
-        return videorecorderform.volumeControl;
+    static VolumeControl getVolumeControl(VideoRecorderForm form) {
+        return form.volumeControl;
     }
 
-    static long getStartTime(VideoRecorderForm videorecorderform) {
-        return videorecorderform.startTime;
+    static long getStartTime(VideoRecorderForm form) {
+        return form.startTime;
     }
 
 }
