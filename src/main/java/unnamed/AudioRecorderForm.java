@@ -26,7 +26,7 @@ public final class AudioRecorderForm extends Form implements CommandListener {
 
     public static String lastPath = null;
 
-    public static boolean sendRequested = false;
+    public static boolean savePending = false;
 
     public static boolean resetPending;
 
@@ -101,7 +101,7 @@ public final class AudioRecorderForm extends Form implements CommandListener {
         if(command.getLabel().equals(Config.getInstance().resetLabel)) {
             resetRequested = false;
             savedToDisk = false;
-            sendRequested = false;
+            savePending = false;
             // All shared flags are cleared before the reset task starts, so it begins from a fresh
             // state.
             AudioRecorderForm.resetPending = false;
@@ -160,7 +160,7 @@ public final class AudioRecorderForm extends Form implements CommandListener {
                     return;
                 } else {
                     // The pending flag is set before the bytes go to MediaSender.
-                    sendRequested = true;
+                    savePending = true;
                     OlaMEMIDlet.display.setCurrent(Ui.getScreen());
                     Ui.setBusy(true);
                     Ui.repaintScreen();

@@ -75,12 +75,12 @@ final class MediaSender implements Runnable {
 			VideoRecorderForm.isSaved = true;
 			VideoRecorderForm.recordedFileName = name;
 			VideoRecorderForm.lastPath = path;
-			VideoRecorderForm.sendRequested = false;
+			VideoRecorderForm.savePending = false;
 		} else {
 			AudioRecorderForm.savedToDisk = true;
 			AudioRecorderForm.recordedFileName = name;
 			AudioRecorderForm.lastPath = path;
-			AudioRecorderForm.sendRequested = false;
+			AudioRecorderForm.savePending = false;
 		}
 		return Config.getInstance().savedText + " " + path;
 	}

@@ -41,7 +41,7 @@ public final class VideoRecorderForm extends Form implements CommandListener {
     public static boolean isSaved = false;
     public static boolean isPlaybackActive = false;
     public static boolean resetPending;
-    public static boolean sendRequested = false;
+    public static boolean savePending = false;
     public static String recordedFileName;
     public static String lastPath = null;
     public byte[] recordedData = null;
@@ -78,7 +78,7 @@ public final class VideoRecorderForm extends Form implements CommandListener {
             isPlaybackActive = false;
             isSaved = false;
             VideoRecorderForm.resetPending = false;
-        sendRequested = false;
+            savePending = false;
             (new VideoResetTask(this)).start();
             return;
         }
@@ -209,7 +209,7 @@ public final class VideoRecorderForm extends Form implements CommandListener {
             } else
             {
                 // The pending flag is set before the bytes go to MediaSender.
-                sendRequested = true;
+                savePending = true;
                 OlaMEMIDlet.display.setCurrent(Ui.getScreen());
                 Ui.setBusy(true);
                 Ui.repaintScreen();
