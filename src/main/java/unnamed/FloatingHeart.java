@@ -27,14 +27,14 @@ public final class FloatingHeart {
      * Starts up to 49 pixels left of and above its cell. Speed is 1–3 on X and 0–1 on Y. Type 0–2
      * picks the image.
      */
-    public FloatingHeart(int x, int y, int W, int H, int mW, int mH) {
+    public FloatingHeart(int x, int y, int width, int height, int maxWidth, int maxHeight) {
          this.x = x - nextNonNegative() % 50;
          this.y = y - nextNonNegative() % 50;
          this.incX = 1 + nextNonNegative() % 3;
          this.incY = 0 + nextNonNegative() % 2;
          this.type = nextNonNegative() % 3 ;
-         this.maxY = mH;  // chieu cao man hinh
-         this.maxX = mW; // chieu rong man hinh
+         this.maxY = maxHeight;  // chieu cao man hinh
+         this.maxX = maxWidth; // chieu rong man hinh
     }
     
     public final void draw(Graphics g) {

@@ -11,12 +11,11 @@ final class GameScreenAction
 	}
 
 	public final void execute() {
-		Screen s = screen;
-		String[] str = { Config.getInstance().gameScreenOptionLabel, Config.getInstance().dismissLabel };
+		String[] labels = { Config.getInstance().gameScreenOptionLabel, Config.getInstance().dismissLabel };
 		// Tasks pair with labels by index: the option label runs ScreenHandler on this screen, and
 		// the dismiss label runs Ui.dismissTask.
-		Task[] tasks = { new ScreenHandler(s), Ui.dismissTask };
-		Ui.showDialog(Config.getInstance().gameScreenPrompt, str, tasks, 4);
+		Task[] tasks = { new ScreenHandler(screen), Ui.dismissTask };
+		Ui.showDialog(Config.getInstance().gameScreenPrompt, labels, tasks, 4);
 		// pre-fill the dialog input with the last entered value, if any
 		if (Session.lastInput != null) {
 			Ui.dialog.setInputText(Session.lastInput);

@@ -42,7 +42,7 @@ public final class LoveSplashCanvas extends Canvas implements Runnable{
 
     public LoveSplashCanvas() {
         setFullScreenMode(true);
-        textFont = Font.getFont(0, 0, 8); 
+        textFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL); 
         phase = 0;
         try {
             loadImages();
